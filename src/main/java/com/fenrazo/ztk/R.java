@@ -1,4 +1,4 @@
-package melneto.ore.tools.btk;
+package com.fenrazo.ztk;
 
 public final class R {
 	public static final class attr {
