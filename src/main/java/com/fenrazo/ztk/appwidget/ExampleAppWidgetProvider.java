@@ -141,19 +141,15 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 				killAllProcesses(context);
 				//use manager to update the UI
 				int appWidgetId = Integer.parseInt(intent.getExtras().getString("wid"));
-				RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidget_provider);
-				// Shows 0 without recounting after the kill.
-				views.setTextViewText(R.id.run_proc_number, "0");
+				// Shows 0 without recounting after the kill, with the buttons' click intents set again.
 				AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-		        appWidgetManager.updateAppWidget(appWidgetId, views);
+				updateAppWidget(context, appWidgetManager, appWidgetId, 0);
 		        
 			} else if (intent.getAction().equals(ACTION_WIDGET_REFRESHER)) {
 				int procc = listProcesses(context);
 				int appWidgetId = Integer.parseInt(intent.getExtras().getString("wid"));
-				RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidget_provider);
-				views.setTextViewText(R.id.run_proc_number, procc+"");
 				AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-		        appWidgetManager.updateAppWidget(appWidgetId, views);
+				updateAppWidget(context, appWidgetManager, appWidgetId, procc);
 			} 
 			
 			// Runs for both custom actions too; AppWidgetProvider still dispatches its own actions

@@ -42,6 +42,8 @@ public class ExampleAppWidgetProviderTest {
 		context = RuntimeEnvironment.getApplication();
 		activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		widgets = shadowOf(AppWidgetManager.getInstance(context));
+		// Inflate each update afresh, as a host does after it restarts, so a view without click intents shows.
+		widgets.setAlwaysRecreateViewsDuringUpdate(true);
 		install("app.one", true);
 		install("app.two", true);
 		install("system", true);
@@ -69,6 +71,10 @@ public class ExampleAppWidgetProviderTest {
 		assertEquals("2", count(2));
 		// The last app that the count takes in; "system" and the others after it are never killed.
 		assertEquals("app.two", shadowOf(activityManager).getBackgroundPackage());
+		// The buttons still work after a kill.
+		widgets.getViewFor(1).findViewById(R.id.button_refresh).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2", count(1));
 	}
 
 	@Test
@@ -79,6 +85,10 @@ public class ExampleAppWidgetProviderTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("2", count(1));
 		assertEquals("1", count(2));
+		// The buttons still work after a refresh.
+		widgets.getViewFor(2).findViewById(R.id.android_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0", count(2));
 	}
 
 	@Test
