@@ -185,12 +185,10 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider {
 	 */
 	public void killProcessByPackageName(String packageName,
 			ActivityManager actman) {
-		Object[] args = new Object[1];
-		args[0] = packageName;
 		try {
 			// With killMethod null this throws NullPointerException, which the catch below logs.
 			// That process is skipped and the loop goes on.
-			killMethod.invoke(actman, (Object[]) args);
+			killMethod.invoke(actman, packageName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
